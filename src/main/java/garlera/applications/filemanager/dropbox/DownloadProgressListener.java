@@ -1,0 +1,19 @@
+package garlera.applications.filemanager.dropbox;
+
+/**
+ * publishProgress is protected in AsyncTask, so each byte count reported to a is passed through
+ * the task's updateProgress.
+ */
+final class DownloadProgressListener extends com.dropbox.client2.i {
+	final FileDownloadTask downloadTask;
+
+	DownloadProgressListener(FileDownloadTask owner) {
+		super();
+		this.downloadTask = owner;
+	}
+
+	@Override
+	public void a(long bytes) {
+		downloadTask.updateProgress(bytes);
+	}
+}
