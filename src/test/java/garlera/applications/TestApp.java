@@ -22,6 +22,9 @@ public final class TestApp {
 
 	public static final String KEYS = "DropboxUkey=u1\r\nDropboxSkey=s1\r\n";
 
+	/** The activity of the last start. */
+	public static ActivityController<GarleRaActivity> controller;
+
 	public static File settingsFile() {
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.ini");
 	}
@@ -39,7 +42,7 @@ public final class TestApp {
 		Field api = DropboxFileManager.class.getDeclaredField("dropboxApi");
 		api.setAccessible(true);
 		api.set(null, null);
-		ActivityController<GarleRaActivity> controller = Robolectric.buildActivity(GarleRaActivity.class).setup();
+		controller = Robolectric.buildActivity(GarleRaActivity.class).setup();
 		idle();
 		return controller;
 	}
