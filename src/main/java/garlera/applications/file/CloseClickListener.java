@@ -7,10 +7,8 @@ import android.view.View;
  */
 public class CloseClickListener implements View.OnClickListener {
 
-	private final HistoryFragment fragment;
-
+	/** Closes the given history; the callback removes it. */
 	public CloseClickListener(HistoryFragment fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override
