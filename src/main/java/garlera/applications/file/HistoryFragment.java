@@ -83,11 +83,11 @@ public class HistoryFragment extends Fragment {
 					new FileInputStream(f), "UTF-8");
 
 			// The file length in bytes is at least its UTF-8 character count, so the whole file
-			// fits in this buffer.
+			// fits in this buffer; only the characters read are kept.
 			char[] inc = new char[(int) f.length()];
-			reader.read(inc);
+			int count = reader.read(inc);
 			reader.close();
-			String contents = new String(inc);
+			String contents = new String(inc, 0, count);
 			String[] lines = contents.split("\r\n");
 
 			for (String line : lines) {
@@ -156,8 +156,9 @@ public class HistoryFragment extends Fragment {
 					new FileInputStream(historyFile), "UTF-8");
 
 			char[] inc = new char[(int) historyFile.length()];
-			reader.read(inc);
-			String contents = new String(inc);
+			int count = reader.read(inc);
+			reader.close();
+			String contents = new String(inc, 0, count);
 			// The file is split on the platform separator, so a CR left at the end of each line is
 			// cut off below.
 			String[] lines = contents.split(System.getProperty("line.separator"));
@@ -226,9 +227,12 @@ public class HistoryFragment extends Fragment {
 		currentIndex = 0;
 		// Thumbnails load one at a time. Each result in onThumbnailLoaded starts the next entry,
 		// in list order.
+		if (thumbnailLoader != null) {
+			thumbnailLoader.cancel(false);
+		}
 		if (entries.size() > 0) {
 			HistoryEntry entry = entries.get(currentIndex);
-			new ThumbnailLoader(this).execute(new String[] { entry.path });
+			(thumbnailLoader = new ThumbnailLoader(this)).execute(new String[] { entry.path });
 		}
 
 		registerLayoutListener();
@@ -236,6 +240,9 @@ public class HistoryFragment extends Fragment {
 	}
 
 	private int currentIndex;
+
+	/** The pending load of the chain; refreshList cancels it, so its result is dropped. */
+	private ThumbnailLoader thumbnailLoader;
 
 	public final void onThumbnailLoaded(Drawable drawable) {
 		if (!isActive) {
@@ -248,7 +255,7 @@ public class HistoryFragment extends Fragment {
 			currentIndex++;
 			if (currentIndex < entries.size()) {
 				HistoryEntry entry = entries.get(currentIndex);
-				new ThumbnailLoader(this).execute(new String[] { entry.path });
+				(thumbnailLoader = new ThumbnailLoader(this)).execute(new String[] { entry.path });
 
 			}
 		}

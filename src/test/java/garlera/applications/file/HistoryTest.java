@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -95,14 +96,19 @@ public class HistoryTest {
 		assertTrue(HistoryFragment.removeHistoryEntries("DELETE_ALL", ""));
 		assertEquals("HistoryFile1=\r\nHistoryFile2=\r\nHistoryFile3=\r\nHistoryFile4=\r\n" + TestApp.KEYS,
 				TestApp.settings());
+		Files.write(TestApp.settingsFile().toPath(), "HistoryFile1=/Größe.tmd*/x\r\n".getBytes(StandardCharsets.UTF_8));
+		assertTrue(HistoryFragment.removeHistoryEntries("none", "none"));
+		assertEquals("HistoryFile1=/Größe.tmd*/x\r\n", TestApp.settings());
 		TestApp.settingsFile().delete();
 		assertFalse(HistoryFragment.removeHistoryEntries("DELETE_ALL", ""));
 	}
 
 	@Test
-	public void getHistoryLinesReadsCurrentLines() {
+	public void getHistoryLinesReadsCurrentLines() throws Exception {
 		assertEquals(4, HistoryFragment.getHistoryLines().size());
 		HistoryFragment.removeHistoryEntries(docB.getPath(), "none");
 		assertEquals("HistoryFile2=", HistoryFragment.getHistoryLines().get(1));
+		Files.write(TestApp.settingsFile().toPath(), "HistoryFile1=/Größe.tmd*/x".getBytes(StandardCharsets.UTF_8));
+		assertEquals("HistoryFile1=/Größe.tmd*/x", HistoryFragment.getHistoryLines().get(0));
 	}
 }
