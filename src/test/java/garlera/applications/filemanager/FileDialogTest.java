@@ -18,6 +18,7 @@ import garlera.applications.TestApp;
 import garlera.applications.allmakers.GarleRaActivity;
 import garlera.applications.allmakers.MainGarleRaClass;
 import garlera.applications.engine.DocumentEngine;
+import garlera.applications.filemanager.dropbox.DropboxFileManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDialogTest {
@@ -90,6 +91,15 @@ public class FileDialogTest {
 		dialog = open(TestApp.KEYS, FileManagerMode.FILE_SAVE);
 		click(dialog, 1);
 		assertEquals("b.txt", dialog.nameField.getText().toString());
+	}
+
+	@Test
+	public void downloadWithRevokedTokenReportsItAndClosesDialog() throws Exception {
+		FileManager dialog = open(TestApp.KEYS, FileManagerMode.FILE_OPEN);
+		DropboxFileManager.getApi().a().a();
+		click(dialog, 1);
+		assertEquals("Error\nThis app wasn't authenticated properly.", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

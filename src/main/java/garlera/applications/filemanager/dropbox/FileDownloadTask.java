@@ -65,6 +65,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 		File path;
 		File file = null; 
 		String filename = remotePath;
+		FileOutputStream outputStream = null;
 		
 		try {
 			if (targetDir != null) {
@@ -102,7 +103,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 						StringResources.WRITE_ERROR);
 				return false;
 			}
-			FileOutputStream outputStream = new FileOutputStream(
+			outputStream = new FileOutputStream(
 					targetFile);
 
 			// first, obtain file size
@@ -117,7 +118,10 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			errorMessage = FileManager.getString(
+					StringResources.WRITE_ERROR);
 		} catch (com.dropbox.client2.a.k invalidTokenEx) {
+			errorMessage = "This app wasn't authenticated properly.";
 		} catch (com.dropbox.client2.a.f notFoundEx) {
 			errorMessage= FileManager.getString(
 					StringResources.PARTIAL_FILE_ERROR);
@@ -155,6 +159,16 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 					StringResources.DROPBOX_ERROR);
 		} catch (IOException e) {
 			e.printStackTrace();
+			errorMessage = FileManager.getString(
+					StringResources.WRITE_ERROR);
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}

@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import garlera.applications.allmakers.AppUtils;
 import garlera.applications.allmakers.MainGarleRaClass;
@@ -90,10 +91,11 @@ public final class FileUploadTask extends AsyncTask<Void, Long, Boolean>
 				}
 			}
 		}
+		FileInputStream fis = null;
 		try 
 		{
 			log += "save " + remoteFile.getPath();
-			FileInputStream fis = new FileInputStream(localFile);
+			fis = new FileInputStream(localFile);
 			String path = new File(remoteDir, localFile.getName()).getPath();
 			uploadRequest = dropboxApi.a(path, fis, localFile.length(),
 							new UploadProgressListener(this));
@@ -164,7 +166,22 @@ public final class FileUploadTask extends AsyncTask<Void, Long, Boolean>
 		} 
 		catch (FileNotFoundException e) 
 		{
+			errorMessage = e.getMessage();
 			log += "save failed; ";
+		}
+		finally 
+		{
+			if (fis != null) 
+			{
+				try 
+				{
+					fis.close();
+				} 
+				catch (IOException e) 
+				{
+					log += "close failed; ";
+				}
+			}
 		}
 		return false;
 	}

@@ -2,6 +2,9 @@ package garlera.applications.filemanager.dropbox;
 
 import android.os.AsyncTask;
 
+import garlera.applications.allmakers.AppUtils;
+import garlera.applications.allmakers.StringResources;
+
 final class RenameTask extends AsyncTask<String, Integer, Long> {
 	/**
 	 * Reads DropboxFileManager's assertion status, so the length check below runs only when
@@ -18,7 +21,8 @@ final class RenameTask extends AsyncTask<String, Integer, Long> {
 
 	/**
 	 * Expects exactly the old and new path, both still carrying the displayName prefix, which is
-	 * stripped here. Failures are only printed, and onPostExecute still refreshes the list.
+	 * stripped here. A failure returns 1, for which onPostExecute shows an error; the list is
+	 * refreshed either way.
 	 */
 	private static Long moveFiles(String... files) {
 		if (!assertionsDisabled && files.length != 2) {
@@ -30,6 +34,7 @@ final class RenameTask extends AsyncTask<String, Integer, Long> {
 					files[1].substring(DropboxFileManager.displayName.length()));
 		} catch (com.dropbox.client2.a.a_2 e) {
 			e.printStackTrace();
+			return 1L;
 		}
 		return 0L;
 	}
@@ -45,6 +50,9 @@ final class RenameTask extends AsyncTask<String, Integer, Long> {
 
 	@Override
 	protected void onPostExecute(Long bytes) {
+		if (bytes != 0) {
+			AppUtils.showResourceMessage(StringResources.DROPBOX_ERROR);
+		}
 		owner.host.refreshList(true, null);
 	}
 }
