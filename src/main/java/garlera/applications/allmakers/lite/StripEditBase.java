@@ -24,12 +24,14 @@ public abstract class StripEditBase extends EditText {
 	@Override
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
 		// Back is caught here, before the input method handles it, so the subclass's handleBack
-		// runs and the key is consumed. All other keys are passed on.
+		// runs once, on the press, and both events are consumed. All other keys are passed on.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			handleBack();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				handleBack();
+			}
 			return true;
 		} else {
-			return super.dispatchKeyEvent(event);
+			return super.onKeyPreIme(keyCode, event);
 		}
 	}	
 		

@@ -47,10 +47,10 @@ public class CommentStripTest {
 	}
 
 	@Test
-	public void backHidesStripWithoutInsertingAndOtherKeysReachTheField() {
+	public void backHidesStripWithoutInsertingAndPassesOtherKeysOn() {
 		edit.setText("");
-		edit.onKeyPreIme(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
-		assertEquals("a", edit.getText().toString());
+		assertFalse(edit.onKeyPreIme(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+		assertEquals("", edit.getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.comment_strip).getVisibility());
 		assertTrue(edit.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(View.GONE, activity.findViewById(R.id.comment_strip).getVisibility());
