@@ -5,9 +5,8 @@ import android.os.AsyncTask;
 final class CreateFolderTask extends AsyncTask<String, Integer, Long> {
 	final DropboxFileManager owner;
 
-	CreateFolderTask(DropboxFileManager owner2) {
-		super();
-		this.owner = owner2;
+	CreateFolderTask(DropboxFileManager owner) {
+		this.owner = owner;
 	}
 
 	/**

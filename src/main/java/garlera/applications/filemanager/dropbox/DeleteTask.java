@@ -5,9 +5,8 @@ import android.os.AsyncTask;
 final class DeleteTask extends AsyncTask<String, Integer, Long> {
 	final DropboxFileManager owner;
 
-	DeleteTask(DropboxFileManager owner2) {
-		super();
-		this.owner = owner2;
+	DeleteTask(DropboxFileManager owner) {
+		this.owner = owner;
 	}
 
 	/**

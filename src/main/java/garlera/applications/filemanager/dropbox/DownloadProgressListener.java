@@ -8,7 +8,6 @@ final class DownloadProgressListener extends com.dropbox.client2.i {
 	final FileDownloadTask downloadTask;
 
 	DownloadProgressListener(FileDownloadTask owner) {
-		super();
 		this.downloadTask = owner;
 	}
 

@@ -55,7 +55,6 @@ public class DropboxFileManager implements FileSystemPlugin
 	FileManager host;
 	public DropboxFileManager(FileManager filemanager) 
 	{
-		super();
 		host = filemanager;
 	}
 

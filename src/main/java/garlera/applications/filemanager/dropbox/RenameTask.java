@@ -14,9 +14,8 @@ final class RenameTask extends AsyncTask<String, Integer, Long> {
 			.desiredAssertionStatus();
 	final DropboxFileManager owner;
 
-	RenameTask(DropboxFileManager owner2) {
-		super();
-		this.owner = owner2;
+	RenameTask(DropboxFileManager owner) {
+		this.owner = owner;
 	}
 
 	/**

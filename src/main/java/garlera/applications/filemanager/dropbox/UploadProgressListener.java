@@ -8,7 +8,6 @@ final class UploadProgressListener extends com.dropbox.client2.i {
 	final FileUploadTask uploadTask;
 
 	UploadProgressListener(FileUploadTask owner) {
-		super();
 		this.uploadTask = owner;
 	}
 
