@@ -41,6 +41,6 @@ final class CreateFolderTask extends AsyncTask<String, Integer, Long> {
 	}
 
 	@Override
-	protected void onPostExecute(Long bytes) {
+	protected void onPostExecute(Long result) {
 	}
 }

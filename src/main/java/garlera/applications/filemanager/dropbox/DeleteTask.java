@@ -40,7 +40,7 @@ final class DeleteTask extends AsyncTask<String, Integer, Long> {
 	}
 
 	@Override
-	protected void onPostExecute(Long bytes) {
+	protected void onPostExecute(Long result) {
 		// Refreshes the list even when deletes failed.
 		owner.host.refreshList(true, null);
 	}
