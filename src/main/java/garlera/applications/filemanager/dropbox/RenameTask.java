@@ -6,12 +6,6 @@ import garlera.applications.allmakers.AppUtils;
 import garlera.applications.allmakers.StringResources;
 
 final class RenameTask extends AsyncTask<String, Integer, Long> {
-	/**
-	 * Reads DropboxFileManager's assertion status, so the length check below runs only when
-	 * assertions are enabled for that class.
-	 */
-	private static final boolean assertionsDisabled = !DropboxFileManager.class
-			.desiredAssertionStatus();
 	final DropboxFileManager owner;
 
 	RenameTask(DropboxFileManager owner) {
@@ -24,9 +18,7 @@ final class RenameTask extends AsyncTask<String, Integer, Long> {
 	 * refreshed either way.
 	 */
 	private static Long moveFiles(String... files) {
-		if (!assertionsDisabled && files.length != 2) {
-			throw new AssertionError();
-		}
+		assert files.length == 2;
 		try {
 			DropboxFileManager.getApi().a(
 					files[0].substring(DropboxFileManager.displayName.length()),
@@ -48,8 +40,8 @@ final class RenameTask extends AsyncTask<String, Integer, Long> {
 	}
 
 	@Override
-	protected void onPostExecute(Long bytes) {
-		if (bytes != 0) {
+	protected void onPostExecute(Long result) {
+		if (result != 0) {
 			AppUtils.showResourceMessage(StringResources.DROPBOX_ERROR);
 		}
 		owner.host.refreshList(true, null);
