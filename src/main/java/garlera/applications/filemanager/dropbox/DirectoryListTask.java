@@ -51,10 +51,9 @@ public final class DirectoryListTask extends AsyncTask<Object, Object,
 		folders = new Vector<String[]>();
 		files = new Vector<String[]>();
 		String userVisibleEntry;
-		String internalFolderPath = path;
 		com.dropbox.client2.e entries;
 		try {
-			entries = api.a(internalFolderPath, 0, true);
+			entries = api.a(path, 0, true);
 			// A null list leaves both vectors empty and still counts as success.
 			if (entries.o != null) {
 				for (com.dropbox.client2.e e : entries.o) {
@@ -129,7 +128,7 @@ public final class DirectoryListTask extends AsyncTask<Object, Object,
 		FileManager.hideProgress();
 		// On failure the dialog appears only if errorMessage was set, but onLoadFailed runs either
 		// way so the host can stop loading.
-		if (((Boolean) result)) {
+		if ((Boolean) result) {
 			listener.onDirectoryLoaded(folders, files);
 			AppUtils.debugMessage("dir");
 		} else {

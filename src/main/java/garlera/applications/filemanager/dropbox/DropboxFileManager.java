@@ -157,8 +157,8 @@ public class DropboxFileManager implements FileSystemPlugin
 	{
 		// fileName and logicalPath are kept for saveTo, which runs after the download task
 		// finishes.
-		int nposs = path.lastIndexOf('/');
-		fileName = path.substring(nposs + 1);
+		int lastSlash = path.lastIndexOf('/');
+		fileName = path.substring(lastSlash + 1);
 		logicalPath = path;
 		String remotePath = path.substring(DropboxFileManager.displayName.length());
 		if (checkLogin()) 

@@ -44,9 +44,9 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 		// fileName keeps its leading slash, e.g. "/docs/a.txt" gives "/a.txt". download appends it
 		// directly to the directory path, and the dialog drops that first character with
 		// substring(1).
-		int nposs = remotePath.lastIndexOf('/');
-		if (nposs < 0) nposs = 0;  // path without a slash: keep the whole name
-		fileName = remotePath.substring(nposs);
+		int lastSlash = remotePath.lastIndexOf('/');
+		if (lastSlash < 0) lastSlash = 0;  // path without a slash: keep the whole name
+		fileName = remotePath.substring(lastSlash);
 		this.targetDir = null;
 	
 		progressDialog = new ProgressDialog(context);
@@ -64,7 +64,6 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 		int randomDir = (int) (Math.random() * 10000.0);
 		File path;
 		File file = null; 
-		String filename = remotePath;
 		FileOutputStream outputStream = null;
 		
 		try {
@@ -107,12 +106,12 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 					targetFile);
 
 			// first, obtain file size
-			com.dropbox.client2.e metadata = dropboxApi.a(filename, 1, false);
+			com.dropbox.client2.e metadata = dropboxApi.a(remotePath, 1, false);
 			totalBytes = metadata.a;
 
 			// download file
 			dropboxApi.a(
-					filename, outputStream,
+					remotePath, outputStream,
 					new DownloadProgressListener(this));
 			return true;
 
@@ -194,7 +193,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		progressDialog.dismiss();
 		// Error text and cancelFileDialog(0) happen only when errorMessage is set.
-		if (result.booleanValue()) {
+		if (result) {
 			 listener.saveTo(targetFile.getPath());
 		} else {
 			// Couldn't download, show error

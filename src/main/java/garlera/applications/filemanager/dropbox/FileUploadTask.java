@@ -39,7 +39,7 @@ public final class FileUploadTask extends AsyncTask<Void, Long, Boolean>
 	private com.dropbox.client2.h uploadRequest;
 
 	public FileUploadTask(Context context, com.dropbox.client2.a_2<?> api,
-			String dir, File file, boolean overwrite_exist_file) 
+			String dir, File file, boolean overwrite) 
 	{
 		String progMsg = FileManager.getString(StringResources.LOADING);
 		// The file length is read once, here, and serves as the denominator for every percent
@@ -57,7 +57,7 @@ public final class FileUploadTask extends AsyncTask<Void, Long, Boolean>
 		progressDialog.setProgress(0);
 		progressDialog.show();
 		log = "";
-		this.overwrite = overwrite_exist_file;
+		this.overwrite = overwrite;
 	}
 
 	private Boolean upload() 
@@ -199,7 +199,7 @@ public final class FileUploadTask extends AsyncTask<Void, Long, Boolean>
 	@Override
 	protected void onProgressUpdate(Long... progress) {
 		// Rounds to the nearest percent: 1 of 3 bytes gives 33.33 + 0.5, which truncates to 33.
-		int percent = (int) (100.0 * (double) progress[0] / totalBytes + 0.5);
+		int percent = (int) (100.0 * progress[0] / totalBytes + 0.5);
 		progressDialog.setProgress(percent);
 	}
 
@@ -209,7 +209,7 @@ public final class FileUploadTask extends AsyncTask<Void, Long, Boolean>
 		progressDialog.dismiss();
 		// The error dialog is shown on every failure. The file dialog is cancelled with 1 on
 		// success and 0 on failure.
-		if (result.booleanValue()) 
+		if (result) 
 		{
 			MainGarleRaClass.thisClass.cancelFileDialog(1);
 		} 
