@@ -31,7 +31,7 @@ import garlera.applications.filemanager.LoginState;
 public class DropboxFileManager implements FileSystemPlugin 
 {
 
-	/*** The dropbox service API. */
+	/** The dropbox service API. */
 	private static com.dropbox.client2.a_2<com.dropbox.client2.android.a_2> dropboxApi;
 
 	/** Dropbox application key. */
@@ -235,10 +235,10 @@ public class DropboxFileManager implements FileSystemPlugin
 	@Override
 	public final boolean createFolder(String parent, String newdir) 
 	{
-		// 7 is the length of "Dropbox": parent "Dropbox/docs" with newdir "x" gives "/docs/x".
+		// The displayName prefix is cut off: parent "Dropbox/docs" with newdir "x" gives "/docs/x".
 		// Returns true before the task has run.
-		if (parent.length() > 7)
-			newdir = parent.substring(7) + '/' + newdir;
+		if (parent.length() > DropboxFileManager.displayName.length())
+			newdir = parent.substring(DropboxFileManager.displayName.length()) + '/' + newdir;
 		AppUtils.debugMessage(newdir);
 		new CreateFolderTask(this).execute(newdir);
 		return true;
@@ -334,7 +334,7 @@ public class DropboxFileManager implements FileSystemPlugin
 	{
 		if (isLoggedIn()) 
 		{
-			(getApi().a()).a();
+			getApi().a().a();
 			// Tokens are cleared by writing empty strings rather than nulls.
 			MainGarleRaClass.writeKeyToken(StorageType.DROPBOX, "" ,"");
 			host.stopLoading();
