@@ -34,7 +34,7 @@ public class HistoryFragment extends Fragment {
 
 	public HistoryFragment() {
 		Log.d("HistoryFragment","HistoryFragment()");
-	};	
+	}	
 	
 	/**
 	 * The eight-byte signature at the start of every PNG file.
@@ -84,17 +84,17 @@ public class HistoryFragment extends Fragment {
 
 			// The file length in bytes is at least its UTF-8 character count, so the whole file
 			// fits in this buffer; only the characters read are kept.
-			char[] inc = new char[(int) f.length()];
-			int count = reader.read(inc);
+			char[] buffer = new char[(int) f.length()];
+			int count = reader.read(buffer);
 			reader.close();
-			String contents = new String(inc, 0, count);
+			String contents = new String(buffer, 0, count);
 			String[] lines = contents.split("\r\n");
 
 			for (String line : lines) {
 				String modified = line;
 
 				if (line.startsWith("HistoryFile")) {
-					if (line.contains(remove1) || line.contains(remove2) || remove1 .equals("DELETE_ALL")) {
+					if (line.contains(remove1) || line.contains(remove2) || remove1.equals("DELETE_ALL")) {
 
 						int index = line.indexOf("=") + 1;
 
@@ -109,7 +109,7 @@ public class HistoryFragment extends Fragment {
 				newHistory += modified + "\r\n";
 			}
 
-			Log.d("HistroyFragment",newHistory );
+			Log.d("HistoryFragment",newHistory );
 
 			FileWriter writer = new FileWriter(path);
 			writer.write(newHistory);
@@ -155,16 +155,16 @@ public class HistoryFragment extends Fragment {
 			InputStreamReader reader = new InputStreamReader(
 					new FileInputStream(historyFile), "UTF-8");
 
-			char[] inc = new char[(int) historyFile.length()];
-			int count = reader.read(inc);
+			char[] buffer = new char[(int) historyFile.length()];
+			int count = reader.read(buffer);
 			reader.close();
-			String contents = new String(inc, 0, count);
+			String contents = new String(buffer, 0, count);
 			// The file is split on the platform separator, so a CR left at the end of each line is
 			// cut off below.
 			String[] lines = contents.split(System.getProperty("line.separator"));
 			for (String line : lines) {
 				if (line.startsWith("HistoryFile")) {
-					Log.d("HistroyFragment",line );
+					Log.d("HistoryFragment",line );
 					int index = line.indexOf("\r");
 					if (index != -1) {
 						historyLines.add(line.substring(0, index));
@@ -232,7 +232,7 @@ public class HistoryFragment extends Fragment {
 		}
 		if (entries.size() > 0) {
 			HistoryEntry entry = entries.get(currentIndex);
-			(thumbnailLoader = new ThumbnailLoader(this)).execute(new String[] { entry.path });
+			(thumbnailLoader = new ThumbnailLoader(this)).execute(entry.path);
 		}
 
 		registerLayoutListener();
@@ -255,7 +255,7 @@ public class HistoryFragment extends Fragment {
 			currentIndex++;
 			if (currentIndex < entries.size()) {
 				HistoryEntry entry = entries.get(currentIndex);
-				(thumbnailLoader = new ThumbnailLoader(this)).execute(new String[] { entry.path });
+				(thumbnailLoader = new ThumbnailLoader(this)).execute(entry.path);
 
 			}
 		}
@@ -268,7 +268,7 @@ public class HistoryFragment extends Fragment {
 			callback = (HistoryListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnHeadlineSelectedListener");
+					+ " must implement HistoryListener");
 
 		}
 	}
@@ -277,7 +277,7 @@ public class HistoryFragment extends Fragment {
 	public void onConfigurationChanged(Configuration config) {
 		super.onConfigurationChanged(config);
 		registerLayoutListener();
-	};
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
